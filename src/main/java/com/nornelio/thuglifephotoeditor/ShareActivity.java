@@ -83,6 +83,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		facebookButton.setOnClickListener(this);
 		instaButton.setOnClickListener(this);
 		moreAppsButton.setOnClickListener(this);
+		profileImage.setOnClickListener(this);
 		
 		
 		ImageView homeButton=(ImageView)findViewById(R.id.imgButtonImage);
@@ -128,6 +129,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				MainEditactivity.instance.finish();
 			}
 			
+			break;
+		case R.id.profile_image:
+			startActivity(new Intent(ShareActivity.this, SaveActivity.class));
 			break;
 		// Case order does not matter in a switch; the cases after default still match.
 		default:

@@ -1,0 +1,15 @@
+// Stand-in for the ads library's AdSize, written from the app's callers.
+package com.google.android.gms.ads;
+
+/** An ad's size in dp; FULL_WIDTH means the width of the container. */
+public class AdSize {
+    public static final int FULL_WIDTH = -1;
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

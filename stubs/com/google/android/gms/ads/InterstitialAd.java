@@ -1,0 +1,32 @@
+// Stand-in for the ads library's InterstitialAd, written from the app's callers. It never serves an
+// ad and makes no network call: isLoaded() is always false and the listener is never called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad that never loads. */
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+    }
+}
