@@ -6,14 +6,10 @@ import android.content.Context;
 
 /** A full-screen ad that never loads. */
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener listener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -24,7 +20,6 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public void show() {

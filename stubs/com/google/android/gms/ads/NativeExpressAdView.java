@@ -7,27 +7,20 @@ import android.view.View;
 
 /** An empty native ad view created in code. */
 public class NativeExpressAdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener listener;
-
     public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public void pause() {
