@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,7 +28,9 @@ public class BitmapUtils {
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            InputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Calculate inSampleSize
             int inSampleSize = 1;
@@ -45,8 +46,10 @@ public class BitmapUtils {
             // Decode bitmap with inSampleSize set
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inSampleSize = inSampleSize;
-            bm = BitmapFactory.decodeStream(new FileInputStream(file), null, options1);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(file);
+            bm = BitmapFactory.decodeStream(in, null, options1);
+            in.close();
+        } catch (IOException e) {
         }
         return bm;
     }
@@ -110,12 +113,16 @@ public class BitmapUtils {
                 new String[] { MediaStore.Images.ImageColumns.ORIENTATION },
                 null, null, null );
 
-        // We only recognize an exact match
-        if( mCursor.getCount() != 1 )
-            return -1;
+        try {
+            // We only recognize an exact match
+            if( mCursor.getCount() != 1 )
+                return -1;
 
-        mCursor.moveToFirst();
-        return mCursor.getInt( 0 );
+            mCursor.moveToFirst();
+            return mCursor.getInt( 0 );
+        } finally {
+            mCursor.close();
+        }
     }
 
     /**

@@ -159,7 +159,7 @@ public class ColorPickerDialog {
             hexEdit.setSingleLine();
             hexEdit.setVisibility(View.GONE);
             // 9 characters fit "#" plus 8 hex digits (AARRGGBB).
-            hexEdit.setFilters( new InputFilter[] { new InputFilter.LengthFilter(9) } );
+            hexEdit.setFilters( new InputFilter[] { new InputFilter.AllCaps(), new InputFilter.LengthFilter(9) } );
             container.addView(hexEdit, layoutParams);
             // toHexString drops leading zeros. Example: 0xFF0000FF gives "#FF0000FF", but
             // 0x00FF0000 gives "#FF0000".

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,8 +8,8 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * Pages are prebuilt ImageViews. The view itself serves as the page key, so isViewFromObject
- * compares identity.
+ * Pages are prebuilt ImageViews, each holding its file path as tag. The view itself serves as the
+ * page key, so isViewFromObject compares identity.
  */
 public class ImagePagerAdapter extends BasePagerAdapter {
 
@@ -23,12 +24,16 @@ public class ImagePagerAdapter extends BasePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(images.get(position));
+        images.get(position).setImageDrawable(null);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
 
         currentView = images.get(position);
+        // Decoded at full size; decodeFile returns null for an unreadable file, leaving the page
+        // blank.
+        currentView.setImageBitmap(BitmapFactory.decodeFile((String) currentView.getTag(), new BitmapFactory.Options()));
         // A static that holds the last page instantiated, shared by all instances. It is not
         // necessarily the page on screen.
         ImagePagerAdapter.position = position;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 
 import com.nornelio.thuglifephotoeditor.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -27,10 +27,12 @@ public class SaveGridAdapter extends BaseAdapter{
     int columnWidth,itemHeight;
 
     /**
-     * Leaves inflater and sizes unset. Only the three-argument constructor prepares getView.
+     * Leaves inflater and sizes unset. Only the three-argument constructor prepares getView. The
+     * paths are those of the latest adapter built with a list.
      */
     public SaveGridAdapter(Context context){
         this.context = context;
+        this.paths = sharedPaths;
     }
 
     @Override
@@ -42,8 +44,7 @@ public class SaveGridAdapter extends BaseAdapter{
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.paths = paths;
-        // getCount reads this static list while getView reads paths. They agree only while this is
-        // the latest adapter built.
+        // Handed to adapters built later without a list.
         sharedPaths = paths;
         this.columnCount = columnCount;
         // Uses a third of the screen width whatever columnCount is, plus 73 px of height. Example:
@@ -54,7 +55,7 @@ public class SaveGridAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return sharedPaths.size();
+        return paths.size();
     }
 
     public String getPath(int index){
@@ -81,8 +82,8 @@ public class SaveGridAdapter extends BaseAdapter{
             rowView.setTag(holder);
         }
         final GridViewHolder holder1 = (GridViewHolder)rowView.getTag();
-        // Each stored path is handed to the ImageView as a URI string.
-        holder1.gridImage.setImageURI(Uri.parse(paths.get(position)));
+        // Each stored path is decoded at about the cell's size.
+        holder1.gridImage.setImageBitmap(BitmapUtils.decodeSampledFile(new File(paths.get(position)), itemHeight, columnWidth));
         return rowView;
     }
 

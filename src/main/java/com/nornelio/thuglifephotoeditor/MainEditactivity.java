@@ -1157,6 +1157,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             pathprev = cursor.getString(columnIndex);
+            cursor.close();
 
             EditorState.outputPath = pathprev;
             EditorState.imageUri = imageUri;
@@ -1212,10 +1213,10 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
             EditorState.fontName = effectNames[position];
 
             EffectTask effectTask = new EffectTask(position);
-            // From API 11 the default execute runs tasks one at a time; the thread pool lets each
-            // effect task start without waiting for earlier ones.
+            // Effect tasks share the processor and result fields, so each waits for the earlier
+            // ones.
             if (Build.VERSION.SDK_INT >= 11) {
-                effectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                effectTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
                         new Void[0]);
             } else {
                 effectTask.execute(new Void[0]);

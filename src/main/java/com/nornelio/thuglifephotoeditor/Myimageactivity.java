@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -90,6 +89,13 @@ public class Myimageactivity extends Activity {
 		  
 
 		shareContainer=(RelativeLayout)findViewById(R.id.shre);
+		// After a process restart the grid has not listed the folder, so it is opened instead.
+		if(MyimageGridactivity.imageFiles==null)
+		{
+			startActivity(new Intent(Myimageactivity.this, MyimageGridactivity.class));
+			finish();
+			return;
+		}
 		
 		SaveGridAdapter adapter=new SaveGridAdapter(this);
 		imageViews=new ArrayList<ImageView>();
@@ -104,9 +110,9 @@ public class Myimageactivity extends Activity {
 			currentImage.setScaleType(ImageView.ScaleType.CENTER);
 			imageViews.add(currentImage);
 			currentPath=MyimageGridactivity.imageFiles[currentIndex].toString();
-			// Every image is decoded at full size up front, one view per page; decodeFile returns
-			// null for an unreadable file, leaving that page blank.
-			currentImage.setImageBitmap(BitmapFactory.decodeFile(currentPath, new BitmapFactory.Options()));
+			// One view per page; ImagePagerAdapter decodes the file in the tag only while its page
+			// is instantiated.
+			currentImage.setTag(currentPath);
 			currentIndex++;
 		}
 		ImagePagerAdapter pagerAdapter=new ImagePagerAdapter(imageViews);

@@ -121,8 +121,8 @@ public class SaveActivity extends Activity {
 		OutputStream out = null;
 		try
 		{
-		// If opening fails, out stays null, compress throws into the catch below, and the chooser
-		// still opens.
+		// If opening fails, out stays null and compress throws into the catch below, which tells the
+		// user and opens no chooser.
 		out = new FileOutputStream(file);
 		} catch (FileNotFoundException e)
 		{
@@ -132,12 +132,15 @@ public class SaveActivity extends Activity {
 
 		try
 		{
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.flush();
 		out.close();
 		}
 		catch (Exception e) {
 		System.err.println (e.toString());
+		imageFrame.setDrawingCacheEnabled(false);
+		Toast.makeText(this, "Image could not be shared.", Toast.LENGTH_LONG).show();
+		return;
 		}
 		Uri screenshotUri = Uri.fromFile(file);
 		sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
@@ -166,12 +169,26 @@ public class SaveActivity extends Activity {
 	
 	class SaveTask extends AsyncTask<String, String, String>{
 		ProgressDialog progressDialog;
+		Bitmap frame;
 		@Override
 		protected void onPreExecute()
 		{
 			progressDialog = new ProgressDialog(SaveActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	        progressDialog.setMessage("Saving Image...");
 	        progressDialog.show();
+			// The frame is drawn here on the UI thread; the background only writes this copy.
+			 if(bitmap!=null)
+				{
+					bitmap.recycle();
+					bitmap=null;
+				}
+			 imageFrame.setDrawingCacheEnabled(true);
+			 imageFrame.refreshDrawableState();
+			 imageFrame.buildDrawingCache();
+		   
+		    frame = Bitmap.createBitmap(imageFrame.getWidth(), imageFrame.getHeight(), Bitmap.Config.RGB_565);
+			frame=Bitmap.createBitmap(imageFrame.getDrawingCache());
+			imageFrame.setDrawingCacheEnabled(false);
 			
 			super.onPreExecute();
 				
@@ -186,7 +203,7 @@ public class SaveActivity extends Activity {
 		
 		protected void saveImageInBackground(String... args)
 		{
-			saveImage();
+			saveImage(frame);
 		}
 		
 		@Override
@@ -201,12 +218,17 @@ public class SaveActivity extends Activity {
 			 progressDialog.dismiss();
 			 try
 			 {
-				 // savedFile is assigned before the write in saveImage, so it is non-null even
-				 // when writing failed.
+				 // saveImage clears savedFile when writing failed.
 				 if(savedFile!=null)
 				 {
 					 saveToGallery(savedFile);
 					 Toast.makeText(getApplicationContext(), "Your Image Saved", Toast.LENGTH_LONG).show();
+				 }
+				 else
+				 {
+					 // The screens stay open so the picture is not lost.
+					 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+					 return;
 				 }
 				 
 			 }
@@ -222,10 +244,10 @@ public class SaveActivity extends Activity {
 	}
 	
 	/**
-	 * Runs on the background thread. Writes the frame as a PNG named with a random 0–9999 number;
-	 * a file with the same name is replaced.
+	 * Runs on the background thread. Writes the frame as a PNG named with a random 0–9999 number
+	 * that no file in the folder has yet.
 	 */
-	private void saveImage()
+	private void saveImage(Bitmap frame)
 	{
 		 File directory = new File(
 				 Environment.getExternalStorageDirectory().toString()+"/"+getResources().getString(R.string.app_name) );
@@ -238,36 +260,24 @@ public class SaveActivity extends Activity {
 			String fotoname="Image-"+ n +".png";
 			
 		 	savedFile = new File(directory, fotoname);
-		 	if (savedFile.exists())
-		 	savedFile.delete();
+		 	while (savedFile.exists())
+		 	savedFile = new File(directory, "Image-"+ generator.nextInt(10000) +".png");
 			
 		 try
 		 {
-			 if(bitmap!=null)
-				{
-					bitmap.recycle();
-					bitmap=null;
-				}
-			 imageFrame.setDrawingCacheEnabled(true);
-			 imageFrame.refreshDrawableState();
-			 imageFrame.buildDrawingCache();
-		   
-		    bitmap = Bitmap.createBitmap(imageFrame.getWidth(), imageFrame.getHeight(), Bitmap.Config.RGB_565);
-			bitmap=Bitmap.createBitmap(imageFrame.getDrawingCache());
-	      
-	       
 			FileOutputStream out = new FileOutputStream(savedFile);
 			// PNG is lossless, so the quality argument 100 is ignored.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
-			imageFrame.setDrawingCacheEnabled(false);
 			
 			
 		 }
 		 catch (Exception e)
 		 {
 			e.printStackTrace();  
+			savedFile.delete();
+			savedFile=null;
 		}
 	}
 	/**
@@ -279,7 +289,7 @@ public class SaveActivity extends Activity {
 		 {
 			 ContentValues values = new ContentValues();
 			 values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath()); 
-			 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+			 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
 			 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
 		 }
 		 catch (Exception e)

@@ -149,7 +149,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				EditorState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				// Each tap adds a new gallery entry and shares its content URI. A null result
-				// makes Uri.parse throw, which the outer catch swallows, so nothing is shared.
+				// makes Uri.parse throw, which the outer catch tells the user of.
 				String path = MediaStore.Images.Media.insertImage(getContentResolver(), EditorState.croppedBitmap,"Title", null);
 				Uri imageUri = Uri.parse(path);
 				// Replaces the wildcard type set above.
@@ -157,7 +157,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 				sharingIntentwhatsapp.putExtra(Intent.EXTRA_STREAM, imageUri);
 				try {
-					startActivity(Intent.createChooser(sharingIntentwhatsapp, "Share Image!"));
+					startActivity(sharingIntentwhatsapp);
 					
 
 				} catch (ActivityNotFoundException ex) {
@@ -168,6 +168,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			}
 			catch (Exception e)
 			{
+				Toast.makeText(ShareActivity.this, "Image could not be shared.", Toast.LENGTH_LONG).show();
 			}
 			
 
@@ -206,6 +207,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(ShareActivity.this, "Image could not be shared.", Toast.LENGTH_LONG).show();
 			}
 			
 		
@@ -229,26 +231,31 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 
 				try {
-			        startActivity(Intent.createChooser(sharingIntentinsta, "Share Image!"));
+			        startActivity(sharingIntentinsta);
 			    } catch (ActivityNotFoundException ex) {
 			    	Toast.makeText( ShareActivity.this, "Instagram have not been installed.", Toast.LENGTH_LONG).show();
 			    }
 			}
 			catch (Exception e) {
+				Toast.makeText(ShareActivity.this, "Image could not be shared.", Toast.LENGTH_LONG).show();
 			}
 
 
 			
 			break;
 		
-		// Unlike the other cases there is no try here, so a failure in insertImage or
-		// startActivity propagates out of onClick.
+		// Unlike the other cases there is no try here: a null insertImage result is told to the
+		// user, and a failure in startActivity propagates out of onClick.
 		case R.id.imgMoreApp:
 			Intent sharingIntentmore = new Intent(Intent.ACTION_SEND);
 			sharingIntentmore.setType("image/*");
 			 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			 EditorState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				String path = MediaStore.Images.Media.insertImage(getContentResolver(), EditorState.croppedBitmap,"Title", null);
+				if (path == null) {
+					Toast.makeText(ShareActivity.this, "Image could not be shared.", Toast.LENGTH_LONG).show();
+					break;
+				}
 				Uri imageUri = Uri.parse(path);
 				sharingIntentmore.setType("image/jpeg");
 				sharingIntentmore.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -261,8 +268,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	
 	
 	/**
-	 * Writes the bitmap as JPEG at quality 90 under a random name, e.g. 42 gives Image-42.jpg; a
-	 * file with that name is replaced. The scan below runs even if writing failed.
+	 * Writes the bitmap as JPEG at quality 90 under a random name that no file in the folder has
+	 * yet, e.g. 42 gives Image-42.jpg. The scan below runs even if writing failed.
 	 */
 	private void saveBitmapToFile(Bitmap bitmap)
 	{
@@ -273,8 +280,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		File saveDirectory=new File(Environment.getExternalStorageDirectory().toString()+"/"+getResources().getString(R.string.app_name));
 		saveDirectory.mkdirs();
 		File saveFile=new File(saveDirectory,imageFileName);
-		if(saveFile.exists())
-		saveFile.delete();
+		while(saveFile.exists())
+		saveFile=new File(saveDirectory,imageFileName="Image-"+ generator.nextInt(10000) +".jpg");
 		try
 		{
 			FileOutputStream outputStream=new FileOutputStream(saveFile);

@@ -3,6 +3,7 @@ package com.nornelio.thuglifephotoeditor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,12 +53,15 @@ public class SavedPicturesTest {
 
         Myimageactivity pager = openPicture(grid, 1);
         assertEquals(colourOf(files[1]), shownColour(pager));
+        assertNull(pager.imageViews.get(0).getDrawable());
+        assertNull(pager.imageViews.get(2).getDrawable());
         assertEquals(Uri.fromFile(files[1]), shareStream(pager));
 
         ViewPager view = (ViewPager) pager.findViewById(R.id.pager);
         swipeLeft(view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(colourOf(files[2]), shownColour(pager));
+        assertNull(pager.imageViews.get(1).getDrawable());
         assertEquals(Uri.fromFile(files[2]), shareStream(pager));
 
         pager.findViewById(R.id.deleteImageview).performClick();
@@ -71,6 +75,17 @@ public class SavedPicturesTest {
         Intent back = shadowOf(pager).getNextStartedActivity();
         assertEquals(MyimageGridactivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, cells(Robolectric.buildActivity(MyimageGridactivity.class, back).setup().get()));
+        assertEquals(3, ((GridView) grid.findViewById(R.id.gridView1)).getAdapter().getCount());
+    }
+
+    /** After a process restart the folder is not listed yet, so the viewer opens the grid. */
+    @Test
+    public void viewerWithoutListedFolderOpensGrid() {
+        MyimageGridactivity.imageFiles = null;
+        Myimageactivity pager = Robolectric.buildActivity(Myimageactivity.class).setup().get();
+        assertTrue(pager.isFinishing());
+        assertEquals(MyimageGridactivity.class.getName(),
+                shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Back from the pager reopens the grid and closes the pager. */

@@ -1,6 +1,7 @@
 package com.nornelio.thuglifephotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,12 @@ public class ShareSaveTest {
     private MainEditactivity editor;
 
     private ShareActivity openShare() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable r) {
+                r.run();
+            }
+        });
         EditorState.resultBitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         EditorState.resultBitmap.eraseColor(0xFF2080E0);
         editor = Robolectric.buildActivity(MainEditactivity.class).setup().get();
@@ -73,10 +80,15 @@ public class ShareSaveTest {
             shadowOf(share.getContentResolver()).registerOutputStream(
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), new ByteArrayOutputStream());
         }
-        assertEquals("com.whatsapp", sentImage(clickAndGetStarted(share, R.id.imgWhatsup), true).getPackage());
+        assertEquals("com.whatsapp", sentImage(clickAndGetStarted(share, R.id.imgWhatsup), false).getPackage());
         sentImage(clickAndGetStarted(share, R.id.imgfacebook), false);
-        assertEquals("com.instagram.android", sentImage(clickAndGetStarted(share, R.id.imgInsta), true).getPackage());
+        assertEquals("com.instagram.android", sentImage(clickAndGetStarted(share, R.id.imgInsta), false).getPackage());
         assertEquals("image/jpeg", sentImage(clickAndGetStarted(share, R.id.imgMoreApp), false).getType());
+        // The gallery refuses the next insert: More tells the user instead of crashing.
+        Robolectric.setupContentProvider(StartAndCropTest.MediaScanner.class, MediaStore.AUTHORITY);
+        share.findViewById(R.id.imgMoreApp).performClick();
+        assertEquals("Image could not be shared.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(share).getNextStartedActivity());
 
         Intent home = clickAndGetStarted(share, R.id.imgButtonImage);
         assertEquals(Startactivity.class.getName(), home.getComponent().getClassName());
@@ -91,12 +103,6 @@ public class ShareSaveTest {
     /** Job: the picture opens the save screen; Share writes temp1.png and opens a chooser; Save writes, registers and closes. */
     @Test
     public void saveScreenSharesAndSaves() throws IOException {
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable r) {
-                r.run();
-            }
-        });
         ShareActivity share = openShare();
         Intent open = clickAndGetStarted(share, R.id.profile_image);
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, open).setup().get();
@@ -107,15 +113,18 @@ public class ShareSaveTest {
         assertEquals(Uri.fromFile(temp), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(temp.length() > 0);
 
-        save.findViewById(R.id.btnsave).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        File saved = null;
-        for (File f : dir.listFiles()) {
-            if (f.getName().matches("Image-\\d+\\.png")) {
-                assertNull(saved);
-                saved = f;
+        // Earlier saves hold every name but one; none of them is overwritten.
+        for (int n = 0; n < 10000; n++) {
+            if (n != 4321) {
+                Files.write(new File(dir, "Image-" + n + ".png").toPath(), new byte[] {1});
             }
         }
+        save.findViewById(R.id.btnsave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(n == 4321 || new File(dir, "Image-" + n + ".png").length() == 1);
+        }
+        File saved = new File(dir, "Image-4321.png");
         byte[] bytes = Files.readAllBytes(saved.toPath());
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(0xFF2080E0, png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
@@ -126,5 +135,26 @@ public class ShareSaveTest {
         assertEquals("Your Image Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(save.isFinishing());
         assertTrue(editor.isFinishing());
+    }
+
+    /** A save that cannot write says so, registers nothing and keeps the screens open. */
+    @Test
+    public void failedSaveIsNotReportedAsSaved() throws IOException {
+        ShareActivity share = openShare();
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, clickAndGetStarted(share, R.id.profile_image)).setup().get();
+        File dir = new File(Environment.getExternalStorageDirectory(), save.getString(R.string.app_name));
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        dir.delete();
+        Files.write(dir.toPath(), new byte[] {1});
+        int inserts = shadowOf(save.getContentResolver()).getInsertStatements().size();
+
+        save.findViewById(R.id.btnsave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(inserts, shadowOf(save.getContentResolver()).getInsertStatements().size());
+        assertFalse(save.isFinishing());
+        assertFalse(editor.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.nornelio.thuglifephotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -64,6 +66,7 @@ public class StartAndCropTest {
         final byte[] picture = encode(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(picture));
+        MediaScanner media = Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 
         Startactivity start = Robolectric.buildActivity(Startactivity.class).setup().get();
         start.findViewById(R.id.btngallery).performClick();
@@ -74,6 +77,7 @@ public class StartAndCropTest {
         Bitmap shown = cropAndEdit(start, null);
         assertEquals(700, shown.getWidth());
         assertEquals(525, shown.getHeight());
+        assertTrue(media.orientation.isClosed());
     }
 
     /** Camera route: the photo is turned upright from its EXIF tag, a drawn frame crops it, the editor shows the cut. */
@@ -121,6 +125,7 @@ public class StartAndCropTest {
     /** Stands in for the host's media scanner, which turns the camera's file:// output into a content Uri. */
     public static class MediaScanner extends ContentProvider {
         String scanned;
+        MatrixCursor orientation = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.ORIENTATION});
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -131,7 +136,7 @@ public class StartAndCropTest {
         }
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return orientation; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
