@@ -185,8 +185,6 @@ public class SaveActivity extends Activity {
 			 imageFrame.setDrawingCacheEnabled(true);
 			 imageFrame.refreshDrawableState();
 			 imageFrame.buildDrawingCache();
-		   
-		    frame = Bitmap.createBitmap(imageFrame.getWidth(), imageFrame.getHeight(), Bitmap.Config.RGB_565);
 			frame=Bitmap.createBitmap(imageFrame.getDrawingCache());
 			imageFrame.setDrawingCacheEnabled(false);
 			
