@@ -23,18 +23,18 @@ public class EditorState {
     public static Bitmap croppedBitmap;
     public static Bitmap sourceBitmap = null;
     public static Bitmap resultBitmap = null;
-    public static int currentTool;
+    public static int selectedImageIndex;
 
-    public static String[] stickerCodes = { "2", "8", "10", "11", "14", "15", "16", "17", "20", "21", "22", "27", "38" };
+    public static String[] noDigitFontCodes = { "2", "8", "10", "11", "14", "15", "16", "17", "20", "21", "22", "27", "38" };
     /**
-     * A separate copy of stickerCodes. Changing the list leaves the array untouched.
+     * A separate copy of noDigitFontCodes. Changing the list leaves the array untouched.
      */
-    public static ArrayList<String> stickerList = new ArrayList<String>(Arrays.asList(stickerCodes));
+    public static ArrayList<String> noDigitFontList = new ArrayList<String>(Arrays.asList(noDigitFontCodes));
 
     // Text overlay state
     public static String text = "";
     public static int textColor = Color.BLACK;
-    public static String fontName = "";
+    public static String effectName = "";
     public static Boolean textModeEnabled = false;
     public static String stickerText = "";
     public static String currentFont = "";

@@ -924,9 +924,9 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
 
-                        // Positions listed in EditorState.stickerList are restricted fonts; any
+                        // Positions listed in EditorState.noDigitFontList are restricted fonts; any
                         // other position is applied without checking the text.
-                        if (!EditorState.stickerList.contains("" + position)) {
+                        if (!EditorState.noDigitFontList.contains("" + position)) {
 
                             EditorState.defaultFontPath = "fontfile/"
                                     + fontFiles[position];
@@ -1209,8 +1209,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> listView, View view,
                                 int position, long id) {
-            // Stores the tapped effect's asset name under EditorState.fontName.
-            EditorState.fontName = effectNames[position];
+            EditorState.effectName = effectNames[position];
 
             EffectTask effectTask = new EffectTask(position);
             // Effect tasks share the processor and result fields, so each waits for the earlier

@@ -132,7 +132,7 @@ public class MyimageGridactivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Myimageactivity opens its pager at this index.
-			EditorState.currentTool=position;
+			EditorState.selectedImageIndex=position;
 			 startActivity(new Intent(getApplicationContext(), Myimageactivity.class));
              finish();
 			 

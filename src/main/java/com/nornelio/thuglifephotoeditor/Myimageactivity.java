@@ -119,7 +119,7 @@ public class Myimageactivity extends Activity {
 		viewPager=(ViewPager)findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		// Opens on the picture tapped in the grid.
-		viewPager.setCurrentItem(EditorState.currentTool);
+		viewPager.setCurrentItem(EditorState.selectedImageIndex);
 		viewPager.a(new PageChangeListener());
 		ImageView home=(ImageView)findViewById(R.id.backpressedd111);
 		home.setOnClickListener(new BackClickListener());

@@ -123,7 +123,7 @@ public class EditorTest {
         assertTrue(dialog.isShowing());
         assertTrue(stickers().isEmpty());
 
-        assertTrue(EditorState.stickerList.contains("2"));
+        assertTrue(EditorState.noDigitFontList.contains("2"));
         GridView grid = (GridView) dialog.findViewById(R.id.fontgrid);
         EditText text = (EditText) dialog.findViewById(R.id.edittext);
         text.setText("abc1");
