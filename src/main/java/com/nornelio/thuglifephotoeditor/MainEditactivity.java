@@ -291,7 +291,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                                                     View view, int position, long id) {
                                 // Reads the field at tap time, so it always uses the most recently
                                 // loaded category.
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
             }
@@ -359,7 +359,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -390,7 +390,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -454,7 +454,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -486,7 +486,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -549,7 +549,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -581,7 +581,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -644,7 +644,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                             @Override
                             public void onItemClick(AdapterView<?> listView,
                                                     View view, int position, long id) {
-                                stickerView.a(stickerBitmaps.get((int) position));
+                                stickerView.a(stickerBitmaps.get(position));
                             }
                         });
 
@@ -701,7 +701,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
 
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
             }
         } else if (type == 1) {
             stickerBitmaps = new ArrayList<Bitmap>();
@@ -718,7 +718,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
 
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
             }
 
         } else if (type == 2) {
@@ -735,7 +735,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
 
             }
         } else if (type == 3) {
@@ -752,7 +752,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
 
             }
         } else if (type == 4) {
@@ -769,7 +769,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
 
             }
         } else if (type == 5) {
@@ -786,7 +786,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
 
             }
         } else if (type == 6) {
@@ -802,7 +802,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
 
             }
         } else if (type == 7) {
@@ -819,7 +819,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
                 Log.println(Log.ASSERT, "aaaasassdfdsffsf",
-                        "" + String.valueOf(stickerBitmaps.get(i)));
+                        String.valueOf(stickerBitmaps.get(i)));
 
             }
         }
@@ -1094,7 +1094,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                     public void onColorChanged(int color) {
 
                     }
-                }).setPositiveButton(("ok"), new ColorPickListener() {
+                }).setPositiveButton("ok", new ColorPickListener() {
 
                     @Override
                     public void onColorsPicked(DialogInterface dialog, int color,
@@ -1119,7 +1119,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
 
                         }
                     }
-                }).setNegativeButton(("cancel"), new DialogInterface.OnClickListener() {
+                }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
 
                                         int whichButton) {
@@ -1215,10 +1215,9 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
             // Effect tasks share the processor and result fields, so each waits for the earlier
             // ones.
             if (Build.VERSION.SDK_INT >= 11) {
-                effectTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,
-                        new Void[0]);
+                effectTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else {
-                effectTask.execute(new Void[0]);
+                effectTask.execute();
             }
 
         }

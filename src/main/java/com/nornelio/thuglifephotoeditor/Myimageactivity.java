@@ -163,11 +163,11 @@ public class Myimageactivity extends Activity {
 		@Override
 		public void a(final int position, float positionOffset, int positionOffsetPixels) {
 			
-			((ImageView)findViewById(R.id.deleteImageview)).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.deleteImageview).setOnClickListener(new View.OnClickListener() {
 				
 				// Built when the listener is set, so delete acts on the position passed in the
 				// latest scroll callback.
-				File photo=new File(MyimageGridactivity.imageFiles[position].toString());
+				File photo=MyimageGridactivity.imageFiles[position];
 				@SuppressLint("ShowToast")
 				@Override
 				public void onClick(View arg0) {
@@ -183,7 +183,7 @@ public class Myimageactivity extends Activity {
 				}
 			});
 			
-			((ImageView)findViewById(R.id.viewpagerbackimageView11)).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.viewpagerbackimageView11).setOnClickListener(new View.OnClickListener() {
 				
 				
 				@Override
@@ -192,7 +192,7 @@ public class Myimageactivity extends Activity {
 					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				
 					sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,shareBody);
-					Uri screenshotUri = Uri.fromFile(new File(MyimageGridactivity.imageFiles[position].toString()));
+					Uri screenshotUri = Uri.fromFile(MyimageGridactivity.imageFiles[position]);
 					sharingIntent.setType("image/jpg");
 					sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
 					Myimageactivity.this.startActivity(Intent.createChooser(sharingIntent, "Share Image"));

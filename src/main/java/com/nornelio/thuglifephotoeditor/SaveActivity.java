@@ -109,9 +109,6 @@ public class SaveActivity extends Activity {
 		if (!dir.exists()) {
 		dir.mkdirs();
 		}
-		Random generator = new Random();
-        int n = 1000;
-        n = generator.nextInt(n);
 		String fotoname="temp1.png";
 		// Every share reuses this one name in the folder the grid lists, so it shows up there and
 		// is overwritten each time.

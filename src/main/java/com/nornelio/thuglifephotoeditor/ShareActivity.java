@@ -89,7 +89,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		ImageView homeButton=(ImageView)findViewById(R.id.imgButtonImage);
 		homeButton.setVisibility(View.VISIBLE);
 		homeButton.setOnClickListener(this);
-		((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
