@@ -1214,7 +1214,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
             EffectTask effectTask = new EffectTask(position);
             // Effect tasks share the processor and result fields, so each waits for the earlier
             // ones.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 effectTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             } else {
                 effectTask.execute();

@@ -153,7 +153,7 @@ public class SaveActivity extends Activity {
 		public void onClick(View arg0) {
 			// From API 11, execute() runs tasks one at a time; the thread pool lets a save run
 			// alongside other tasks.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new SaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		    }
 		    else {
