@@ -48,8 +48,7 @@ public class ColorPickerDialog {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        // Takes a dimen resource id, not a dp number.
-        padding = dpToPixels(context, R.dimen.default_slider_margin);
+        padding = dimensionToPixels(context, R.dimen.default_slider_margin);
 
         // Zero height with weight 1 lets the wheel take whatever height the sliders leave.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -126,7 +125,7 @@ public class ColorPickerDialog {
         colorWheel.setInitialColors(selectedColors, getSelectedIndex(selectedColors));
         if (showLightness) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    dpToPixels(context, R.dimen.default_slider_height));
+                    dimensionToPixels(context, R.dimen.default_slider_height));
             layoutParams.setMargins(padding, 0, padding, 0);
 
             lightnessSlider = new LightnessSlider(context);
@@ -139,7 +138,7 @@ public class ColorPickerDialog {
         }
         if (showAlpha) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    dpToPixels(context, R.dimen.default_slider_height));
+                    dimensionToPixels(context, R.dimen.default_slider_height));
             layoutParams.setMargins(padding, 0, padding, 0);
 
             alphaSlider = new AlphaSlider(context);
@@ -152,7 +151,7 @@ public class ColorPickerDialog {
         if (showHexEdit) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = layoutParams.leftMargin = dpToPixels(context, R.dimen.default_padding_side);
+            layoutParams.rightMargin = layoutParams.leftMargin = dimensionToPixels(context, R.dimen.default_padding_side);
 
             hexEdit = (EditText) View.inflate(context, R.layout.picker_edit, null);
             hexEdit.setFilters( new InputFilter[] { new InputFilter.AllCaps() } );
@@ -206,9 +205,9 @@ public class ColorPickerDialog {
         else return array[selectedIndex];
     }
 
-    private static int dpToPixels(Context context, final int dp) {
+    private static int dimensionToPixels(Context context, final int dimenId) {
         // getDimension already returns pixels; adding 0.5 rounds to nearest. Example: 10.6 gives
         // 11.
-        return (int) (context.getResources().getDimension(dp) + 0.5f);
+        return (int) (context.getResources().getDimension(dimenId) + 0.5f);
     }
 }

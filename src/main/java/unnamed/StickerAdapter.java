@@ -70,7 +70,7 @@ public class StickerAdapter extends BaseAdapter{
                 this.stickers.add(bmp);
 
                 // Logs every entry at ASSERT level, so it shows in any log filter.
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 1) {
@@ -89,7 +89,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 2) {
@@ -108,7 +108,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 3) {
@@ -127,7 +127,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 4) {
@@ -146,7 +146,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 5) {
@@ -165,7 +165,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 6) {
@@ -184,7 +184,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
         } else if (category == 7) {
@@ -203,7 +203,7 @@ public class StickerAdapter extends BaseAdapter{
                 Bitmap bmp = BitmapFactory.decodeStream(ims);
                 this.stickers.add(bmp);
 
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf", String.valueOf(stickers.get(i)));
+                Log.println(Log.ASSERT, "Stickers", String.valueOf(stickers.get(i)));
 
             }
 

@@ -38,7 +38,7 @@ public class StickerView extends ImageView {
     private final List<Sticker> stickers = new ArrayList<Sticker>();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Sticker selected;
-    private boolean looked;
+    private boolean locked;
     private float lastX;
     private float lastY;
 
@@ -83,8 +83,8 @@ public class StickerView extends ImageView {
     }
 
     /** When true, touches no longer move the stickers. */
-    public void setLooked(boolean looked) {
-        this.looked = looked;
+    public void setLooked(boolean locked) {
+        this.locked = locked;
     }
 
     private void place(Sticker sticker) {
@@ -136,7 +136,7 @@ public class StickerView extends ImageView {
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (selected != null && !looked) {
+                if (selected != null && !locked) {
                     selected.x += x - lastX;
                     selected.y += y - lastY;
                     invalidate();

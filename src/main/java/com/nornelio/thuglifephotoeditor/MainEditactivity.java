@@ -700,7 +700,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
 
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
             }
         } else if (type == 1) {
@@ -717,7 +717,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
 
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
             }
 
@@ -734,7 +734,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
 
             }
@@ -751,7 +751,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
 
             }
@@ -768,7 +768,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
 
             }
@@ -785,7 +785,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
 
             }
@@ -801,7 +801,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
 
             }
@@ -818,7 +818,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(istr);
                 stickerBitmaps.add(bitmap);
-                Log.println(Log.ASSERT, "aaaasassdfdsffsf",
+                Log.println(Log.ASSERT, "Stickers",
                         String.valueOf(stickerBitmaps.get(i)));
 
             }
@@ -839,16 +839,16 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
      * (ratio 1.333) gives 700x525, and 1200x1600 (ratio 0.75) gives 525x700.
      */
     public Bitmap scaleBitmap(Bitmap bitmap, int newWidth) {
-        float width = (float) bitmap.getWidth() / bitmap.getHeight();
+        float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
 
         int newHeight;
         // A ratio above 1 means landscape, so width is fixed; square and portrait images fix the
         // height instead.
-        if (width > 1) {
-            newHeight = (int) (newWidth / width);
+        if (ratio > 1) {
+            newHeight = (int) (newWidth / ratio);
         } else {
             newHeight = newWidth;
-            newWidth = (int) (newHeight * width);
+            newWidth = (int) (newHeight * ratio);
         }
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
@@ -1580,7 +1580,7 @@ public class MainEditactivity extends Activity implements View.OnClickListener {
 
                 }// Switch Close
 
-            } catch (Exception o) {
+            } catch (Exception e) {
             }
 
             return null;

@@ -120,7 +120,7 @@ public class MyimageGridactivity extends Activity {
 	{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			onBackPressed();
 		}
 

@@ -150,12 +150,12 @@ public class Myimageactivity extends Activity {
 	{
 
 		@Override
-		public void a(int arg0) {
+		public void a(int position) {
 			
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void b(int state) {
 			
 		}
 
@@ -170,7 +170,7 @@ public class Myimageactivity extends Activity {
 				File photo=MyimageGridactivity.imageFiles[position];
 				@SuppressLint("ShowToast")
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(photo.exists())
 					{
 						photo.delete();
@@ -187,7 +187,7 @@ public class Myimageactivity extends Activity {
 				
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String shareBody = getResources().getString(R.string.app_name);
 					Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				
@@ -207,7 +207,7 @@ public class Myimageactivity extends Activity {
 	{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			onBackPressed();
 		}
 

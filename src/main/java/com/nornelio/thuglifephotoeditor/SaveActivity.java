@@ -70,7 +70,7 @@ public class SaveActivity extends Activity {
 	{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			onBackPressed();
 		}
 		
@@ -80,7 +80,7 @@ public class SaveActivity extends Activity {
 	{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			shareImage();
 		}
 		
@@ -150,7 +150,7 @@ public class SaveActivity extends Activity {
 
 		@SuppressLint("NewApi")
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// From API 11, execute() runs tasks one at a time; the thread pool lets a save run
 			// alongside other tasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -190,8 +190,8 @@ public class SaveActivity extends Activity {
 		}
 		
 		@Override
-		protected String doInBackground(String... prm) {
-			saveImageInBackground(prm);
+		protected String doInBackground(String... params) {
+			saveImageInBackground(params);
 			return null;
 
 		}
