@@ -38,7 +38,7 @@ import unnamed.ColorPickerTest;
 import unnamed.EditorState;
 import unnamed.TextSticker;
 
-/** The editor's sticker, text and colour jobs, started as the app starts MainEditactivity. */
+/** The editor's stickers, text and colour picker, started as the app starts MainEditactivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
@@ -51,7 +51,7 @@ public class EditorTest {
         EditorState.textColor = Color.BLACK;
     }
 
-    /** Sticker job: tabs open, two categories fill the list, taps place their stickers, Back closes then leaves. */
+    /** Tabs open, two categories fill the list, taps place their stickers, Back closes then leaves. */
     @Test
     public void stickersArePlacedFromTabsAndBackClosesThenLeaves() throws Exception {
         open();
@@ -93,7 +93,7 @@ public class EditorTest {
         assertSticker(0, "0/5.png");
     }
 
-    /** Text job: typed text in the picked font and the stored colour lands on the picture and the dialog closes. */
+    /** Typed text in the picked font and the stored colour lands on the picture and the dialog closes. */
     @Test
     public void textStickerIsAddedWithFontAndColour() throws Exception {
         EditorState.textColor = Color.BLUE;
@@ -137,7 +137,7 @@ public class EditorTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Colour job: Text, colour button, red picked on the wheel, OK: the text field and the stored colour are red. */
+    /** Text, colour button, red picked on the wheel, OK: the text field and the stored colour are red. */
     @Test
     public void pickedColourGoesToTextFieldAndState() throws Exception {
         Dialog dialog = openText();

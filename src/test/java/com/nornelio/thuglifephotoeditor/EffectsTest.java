@@ -64,7 +64,7 @@ public class EffectsTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
-    /** Job: an Effect thumbnail filters the shown picture (code filter and overlay); thumbnail 0 resets it. */
+    /** An Effect thumbnail filters the shown picture (code filter and overlay); thumbnail 0 resets it. */
     @Test
     public void effectListFiltersAndResetsThePicture() {
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
@@ -92,7 +92,7 @@ public class EffectsTest {
         assertSame(plain, shown(editor));
     }
 
-    /** Job: Done captures the picture with its stickers into EditorState.croppedBitmap and opens ShareActivity, which shows and writes it. */
+    /** Done captures the picture with its stickers into EditorState.croppedBitmap and opens ShareActivity, which shows and writes it. */
     @Test
     public void doneCapturesPictureAndStickerForTheShareScreen() {
         MainEditactivity editor = openEditor();

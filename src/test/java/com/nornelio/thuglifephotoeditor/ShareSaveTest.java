@@ -72,7 +72,7 @@ public class ShareSaveTest {
         return intent;
     }
 
-    /** Job: WhatsApp, Facebook, Instagram and More send the image; Home and Back close the screens. */
+    /** WhatsApp, Facebook, Instagram and More send the image; Home and Back close the screens. */
     @Test
     public void shareButtonsSendTheImageAndHomeAndBackClose() {
         ShareActivity share = openShare();
@@ -100,7 +100,7 @@ public class ShareSaveTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job: the picture opens the save screen; Share writes temp1.png and opens a chooser; Save writes, registers and closes. */
+    /** The picture opens the save screen; Share writes temp1.png and opens a chooser; Save writes, registers and closes. */
     @Test
     public void saveScreenSharesAndSaves() throws IOException {
         ShareActivity share = openShare();
